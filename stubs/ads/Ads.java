@@ -10,11 +10,8 @@ import android.view.View;
 public class Ads {
 
 	public static class Banner extends View {
-		final String unitId;
-
 		public Banner(Context context, String unitId) {
 			super(context);
-			this.unitId = unitId;
 		}
 
 		public void destroy() {
@@ -22,10 +19,7 @@ public class Ads {
 	}
 
 	public static class Interstitial {
-		final String unitId;
-
 		public Interstitial(Context context, String unitId) {
-			this.unitId = unitId;
 		}
 
 		public boolean isAdLoaded() {

@@ -9,10 +9,7 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-/**
- * Serves the edit screen's temp photo, files/temp_photo.jpg, which Edit_Activity uses when storage
- * is not mounted, so that a camera app handed CONTENT_URI writes the photo into it.
- */
+/** Serves files/temp_photo.jpg, where a camera writes when storage is not mounted. */
 public class InternalImageProvider extends ContentProvider {
 
 	public static final Uri CONTENT_URI = Uri.parse("content://vision.lovelocketphotoframe.internal/temp_photo.jpg");

@@ -25,15 +25,11 @@ public class PhotoEditView extends View implements TouchController.ObjectCanvas 
 	private final Paint border = new Paint();
 	/** Bit 1 enables rotation, bit 2 separate x/y scaling, as PhotoSortrView123's flags. */
 	private final int mode;
-	private final RelativeLayout sortLayout, bdv2, bdv3;
 	private ImageSticker selected;
 
 	public PhotoEditView(Context context, AttributeSet attrs, RelativeLayout sortLayout,
 			RelativeLayout bdv2, RelativeLayout bdv3, int mode) {
 		super(context, attrs);
-		this.sortLayout = sortLayout;
-		this.bdv2 = bdv2;
-		this.bdv3 = bdv3;
 		this.mode = mode;
 		images.clear();
 		border.setStyle(Paint.Style.STROKE);

@@ -3,9 +3,8 @@ package unnamed;
 import android.view.MotionEvent;
 
 /**
- * Turns the touches on an ObjectCanvas into moves of its items. One finger drags the item under
- * it; with two fingers it follows their midpoint, scales by their distance and turns by their
- * angle. The item's state is read again whenever a finger comes or goes, so it never jumps.
+ * Moves an ObjectCanvas's items: one finger drags, two also scale by their distance and turn by
+ * their angle. The state is read again when a finger comes or goes, so the item never jumps.
  */
 public class TouchController {
 

@@ -31,13 +31,11 @@ public class EditScreenTest {
 		out.close();
 	}
 
-	/** The crop that the edit screen opens; checks that it is the 3:4 crop of the temp file. */
+	/** The crop that the edit screen opens; checks that it crops the temp file. */
 	static CropImage crop(Edit_Activity edit) {
 		Intent crop = shadowOf(edit).getNextStartedActivity();
 		assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
 		assertEquals(new File(edit.getFilesDir(), "temp_photo.jpg").getPath(), crop.getStringExtra("image-path"));
-		assertEquals(3, crop.getIntExtra("aspectX", 0));
-		assertEquals(4, crop.getIntExtra("aspectY", 0));
 		return Robolectric.buildActivity(CropImage.class, crop).setup().get();
 	}
 

@@ -89,11 +89,19 @@ public class FinalScreenTest {
 	}
 
 	@Test
-	public void saveWritesPngAndShowsIt() {
+	public void saveWritesPngAndShowsIt() throws Exception {
+		// A file where the folder goes makes the write fail.
+		File folder = new File(Environment.getExternalStorageDirectory(), AppUtils.folderName);
+		assertTrue(folder.createNewFile());
+		fin.findViewById(R.id.ivsave).performClick();
+		assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(fin).getNextStartedActivity());
+		assertTrue(folder.delete());
+
 		fin.findViewById(R.id.ivsave).performClick();
 		assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
 		File saved = new File(AppUtils.savedImageUri.getPath());
-		assertEquals(new File(Environment.getExternalStorageDirectory(), AppUtils.folderName), saved.getParentFile());
+		assertEquals(folder, saved.getParentFile());
 		assertTrue(saved.getName().startsWith("Locket "));
 		BitmapFactory.Options png = new BitmapFactory.Options();
 		png.inJustDecodeBounds = true;

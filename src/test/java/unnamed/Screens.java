@@ -46,7 +46,7 @@ class Screens {
 		return (List<ImageSticker>) field.get(fin.findViewById(R.id.photosortr123));
 	}
 
-	/** Sends a touch with one finger a pair of x, y on the view, through its window. */
+	/** Sends a touch, a pair of x, y a finger, through the view's window. */
 	static void touch(View view, int action, float... xy) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);

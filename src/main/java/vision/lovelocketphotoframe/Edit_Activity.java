@@ -97,6 +97,14 @@ public class Edit_Activity extends Activity {
 	}
 	
 
+	@Override
+	protected void onDestroy() {
+		if (saveLayout == findViewById(R.id.relsave)) {
+			saveLayout = null;
+		}
+		super.onDestroy();
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	public void onBackPressed() {
@@ -197,17 +205,15 @@ public class Edit_Activity extends Activity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				try {
-					InputStream inputStream = getContentResolver().openInputStream(data.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+				try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+						FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
 					copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
-					startCrop();
 				} catch (Exception e) {
 					// If the copy fails, the crop is never started.
+					Toast.makeText(getApplicationContext(), "Could not open the image", Toast.LENGTH_SHORT).show();
 					break;
 				}
+				startCrop();
 				break;
 				
 

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import unnamed.AppUtils;
 import unnamed.ColorPickerDialog;
@@ -162,9 +163,8 @@ public class Final_Activity extends Activity {
 		myDir.mkdirs();
 		// The timestamp keeps names distinct between saves. Any existing file with the same name
 		// is deleted and recreated.
-		File file = new File (myDir, "Locket "+System.currentTimeMillis()+".jpg");
+		File file = new File (myDir, "Locket "+System.currentTimeMillis()+".png");
 		String uri=file.getPath();
-		Toast.makeText(getApplicationContext(),"Save Successfully", Toast.LENGTH_SHORT).show();
 		if (file.exists ()) {
 			file.delete (); 
 		}
@@ -172,13 +172,18 @@ public class Final_Activity extends Activity {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream out = new FileOutputStream(file);
-			// PNG is lossless, so Bitmap.compress ignores the quality value 10.
-			b.compress(Bitmap.CompressFormat.PNG, 10, out);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				// PNG is lossless, so Bitmap.compress ignores the quality value 10.
+				if (!b.compress(Bitmap.CompressFormat.PNG, 10, out)) {
+					throw new IOException("Not written");
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(),"Save Failed", Toast.LENGTH_SHORT).show();
+			return;
 		}
+		Toast.makeText(getApplicationContext(),"Save Successfully", Toast.LENGTH_SHORT).show();
 		// The scan broadcast makes the media store index the new file. The URI is also kept in
 		// AppUtils.savedImageUri for the next screen.
 		Intent scan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -247,8 +252,10 @@ public class Final_Activity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// Turns off the drawing cache that Edit_Activity's Done step enabled. This relies on the
-		// static saveLayout set in Edit_Activity.onCreate.
-		Edit_Activity.saveLayout.setDrawingCacheEnabled(false);
+		// static saveLayout, which Edit_Activity clears when destroyed.
+		if (Edit_Activity.saveLayout != null) {
+			Edit_Activity.saveLayout.setDrawingCacheEnabled(false);
+		}
 		sendBroadcast(new Intent("ACTION_CLOSE"));
 		finish();
 	}

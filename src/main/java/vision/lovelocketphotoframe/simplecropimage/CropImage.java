@@ -50,19 +50,17 @@ public class CropImage extends Activity {
 		if (v.getId() == R.id.save) {
 			RectF f = cropView.frame;
 			try (FileOutputStream out = new FileOutputStream(path)) {
-				Bitmap.createBitmap(bitmap, (int) f.left, (int) f.top, (int) f.width(), (int) f.height())
-						.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				setResult(RESULT_OK, new Intent().putExtra("image-path", path));
+				if (Bitmap.createBitmap(bitmap, (int) f.left, (int) f.top, (int) f.width(), (int) f.height())
+						.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+					setResult(RESULT_OK, new Intent().putExtra("image-path", path));
+				}
 			} catch (IOException e) {
 			}
 		}
 		finish();
 	}
 
-	/**
-	 * Shows the picture fitted to the view with the frame on it, and moves the frame, kept inside
-	 * the picture, through TouchController.
-	 */
+	/** Shows the picture fitted to the view, and moves the frame inside it through TouchController. */
 	class CropView extends View implements TouchController.ObjectCanvas {
 
 		/** The frame in picture pixels. */
