@@ -88,7 +88,7 @@ public class Edit_Activity extends Activity {
 		
 		// The gallery copy, the camera output and the crop all share this one temp file. It goes
 		// to external storage when mounted, otherwise to the app files directory.
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 	        mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 	    } else {
 	        mFileTemp = new File(getFilesDir(), "temp_photo.jpg");

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,10 +45,8 @@ public class Final_Activity extends Activity {
 	ImageView finalImage;
 	EditText etText;
 	Button bColor;
-	/**
-	 * -1 is the ARGB int 0xFFFFFFFF, opaque white, used for new text until a color is picked.
-	 */
-	int color = -1;
+	/** Used for new text until a color is picked. */
+	int color = Color.WHITE;
 	static RelativeLayout saveRel;
 	
 	/**
@@ -91,7 +90,7 @@ public class Final_Activity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				// The sticker view can be GONE, so it is shown before the first sticker is added.
-				if(finalSort.getVisibility()==android.view.View.GONE){
+				if(finalSort.getVisibility()==View.GONE){
 					finalSort.setVisibility(View.VISIBLE);
 				}
 				finalSort.addStickerRes(Final_Activity.this,
@@ -141,7 +140,7 @@ public class Final_Activity extends Activity {
 						drawTextBitmap(etText.getText().toString(), position);
 						
 					}
-					if(finalSort.getVisibility()==android.view.View.GONE){
+					if(finalSort.getVisibility()==View.GONE){
 						finalSort.setVisibility(View.VISIBLE);
 					}
 					dialog.cancel();
@@ -218,11 +217,11 @@ public class Final_Activity extends Activity {
 
 		case R.id.ivsticker:
 			// Toggles the sticker strip, and the adapter is rebuilt each time the strip is opened.
-			if (sticker.getVisibility() == android.view.View.GONE) {
+			if (sticker.getVisibility() == View.GONE) {
 				setupStickers();
 				sticker.setVisibility(View.VISIBLE);
 			} else {
-				sticker.setVisibility(android.view.View.GONE);
+				sticker.setVisibility(View.GONE);
 			}
 			if(AppUtils.interstitialAd.isAdLoaded()){
 				AppUtils.interstitialAd.showAd();
@@ -230,7 +229,7 @@ public class Final_Activity extends Activity {
 			break;
 
 		case R.id.ivtext:
-			sticker.setVisibility(android.view.View.GONE);
+			sticker.setVisibility(View.GONE);
 			showTextDialog();
 			break;
 		
@@ -239,7 +238,7 @@ public class Final_Activity extends Activity {
 			break;
 		
 		case R.id.ivsave:
-			sticker.setVisibility(android.view.View.GONE);
+			sticker.setVisibility(View.GONE);
 			saveImage();
 			if(AppUtils.interstitialAd.isAdLoaded()){
 				AppUtils.interstitialAd.showAd();
