@@ -79,8 +79,8 @@ public class PhotoEditView extends View implements TouchController.ObjectCanvas 
 	@Override
 	public void reportStickerState(Object sticker, TouchController.PositionAndScale state) {
 		ImageSticker image = (ImageSticker) sticker;
-		state.set(image.getCenterX(), image.getCenterY(), (2 & mode) == 0, (image.getScaleX() + image.getScaleY()) / 2,
-				(2 & mode) != 0, image.getScaleX(), image.getScaleY(), (1 & mode) != 0, image.getAngle());
+		state.set(image.getCenterX(), image.getCenterY(), (mode & 2) == 0, (image.getScaleX() + image.getScaleY()) / 2,
+				(mode & 2) != 0, image.getScaleX(), image.getScaleY(), (mode & 1) != 0, image.getAngle());
 	}
 
 	@Override

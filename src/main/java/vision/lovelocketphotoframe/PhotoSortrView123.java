@@ -26,7 +26,7 @@ public class PhotoSortrView123 extends View implements TouchController.ObjectCan
 	 * The last element is drawn last, so it sits on top, and the hit test scans from the end so
 	 * the topmost sticker wins.
 	 */
-	private ArrayList stickers = new ArrayList();
+	private ArrayList<StickerEntity> stickers = new ArrayList<StickerEntity>();
 	// bit 1 enables rotation, bit 2 enables separate x/y scaling
 	private int flags = 1;
 	private TouchController gestureHandler = new TouchController(this);
@@ -66,13 +66,13 @@ public class PhotoSortrView123 extends View implements TouchController.ObjectCan
 
 	@Override
 	public StickerEntity findStickerAt(TouchController.PointInfo hitPoint) {
-		float f = hitPoint.getX();
-		float f1 = hitPoint.getY();
+		float x = hitPoint.getX();
+		float y = hitPoint.getY();
 		// Scans from the top of the stack down, returning null when no sticker contains the point.
-		for(int i = -1 + stickers.size(); i >= 0; i--) {
-            ImageSticker sticker1 = (ImageSticker)stickers.get(i);
-            if(sticker1.containsPoint(f, f1)) {
-                return sticker1;
+		for(int i = stickers.size() - 1; i >= 0; i--) {
+            ImageSticker sticker = (ImageSticker)stickers.get(i);
+            if(sticker.containsPoint(x, y)) {
+                return sticker;
             }
         }
 
@@ -83,31 +83,28 @@ public class PhotoSortrView123 extends View implements TouchController.ObjectCan
 		try {
 			// On an empty list this is remove(-1), which throws and is swallowed, so the call does
 			// nothing.
-			int i = -1 + stickers.size();
-			stickers.remove(i);
+			stickers.remove(stickers.size() - 1);
 			invalidate();
 		} catch(Exception e) {
 			
 		}
 	}
 	
-	public void addStickerRes(Context context1, int res) {
-		Resources resources = context1.getResources();
-		stickers.add(new ImageSticker(res, resources));
+	public void addStickerRes(Context context, int res) {
+		stickers.add(new ImageSticker(res, context.getResources()));
 		// New stickers start at the view center. The division is integer, e.g. 721 -> 360, and
 		// before layout the size is 0, so they land at 0,0.
 		float dx = getWidth()/2;
 		float dy = getHeight()/2;
-		((StickerEntity)stickers.get(-1 + stickers.size())).load(context1, dx, dy);
+		stickers.get(stickers.size() - 1).load(context, dx, dy);
 		invalidate();
 	}
 
-	public void addStickerDrawable(Context context1, Drawable d) {
-		Resources resources = context1.getResources();
-		stickers.add(new ImageSticker(d, resources));
+	public void addStickerDrawable(Context context, Drawable d) {
+		stickers.add(new ImageSticker(d, context.getResources()));
 		float dx = getWidth()/2;
 		float dy = getHeight()/2;
-		((StickerEntity)stickers.get(-1 + stickers.size())).load(context1, dx, dy);
+		stickers.get(stickers.size() - 1).load(context, dx, dy);
 		invalidate();
 	}
 	
@@ -133,7 +130,7 @@ public class PhotoSortrView123 extends View implements TouchController.ObjectCan
 	public void reportStickerState(StickerEntity targetSticker, TouchController.PositionAndScale detector) {
         // With flags = 1, rotation is on and separate x/y scaling is off. The uniform scale is
         // then the mean of both axes, e.g. 1.0 and 2.0 -> 1.5.
-        detector.set(targetSticker.getCenterX(), targetSticker.getCenterY(), (2 & flags) == 0, (float)(targetSticker.getScaleX() + targetSticker.getScaleY()) / 2.0F, (2 & flags) != 0, targetSticker.getScaleX(), targetSticker.getScaleY(), (1 & flags) != 0, targetSticker.getAngle());
+        detector.set(targetSticker.getCenterX(), targetSticker.getCenterY(), (flags & 2) == 0, (targetSticker.getScaleX() + targetSticker.getScaleY()) / 2.0F, (flags & 2) != 0, targetSticker.getScaleX(), targetSticker.getScaleY(), (flags & 1) != 0, targetSticker.getAngle());
     }
 
 	@Override
@@ -142,9 +139,8 @@ public class PhotoSortrView123 extends View implements TouchController.ObjectCan
 	}
 
 	public boolean dragSticker(StickerEntity sticker, TouchController.PositionAndScale detector,TouchController.PointInfo touchPoint) {
-		boolean flag = false;
 		touchState.set(touchPoint);
-		flag = ((ImageSticker)sticker).setPos(detector);
+		boolean flag = ((ImageSticker)sticker).setPos(detector);
 		if(flag)
 		invalidate();
 		
@@ -171,7 +167,7 @@ public class PhotoSortrView123 extends View implements TouchController.ObjectCan
 		super.onDraw(canvas);
 		int size=stickers.size();
 		for(int i=0;i<size;i++){
-			StickerEntity sticker=(StickerEntity) stickers.get(i);
+			StickerEntity sticker=stickers.get(i);
 			sticker.draw(canvas);
 		}
 	}
