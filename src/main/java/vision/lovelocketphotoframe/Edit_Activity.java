@@ -58,7 +58,7 @@ public class Edit_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_activity);
 		
-		AppUtils.loadBanner((Activity) this,(RelativeLayout) findViewById(R.id.adView),AppUtils.editBannerId);
+		AppUtils.loadBanner(this,(RelativeLayout) findViewById(R.id.adView),AppUtils.editBannerId);
 
 		backImage = (ImageView) findViewById(R.id.imgBack);
 		saveLayout = (RelativeLayout) findViewById(R.id.relsave);
@@ -77,12 +77,10 @@ public class Edit_Activity extends Activity {
 		newSort = new PhotoEditView(getApplicationContext(), null,sortLayouthre,bdv2,bdv3,sortMode);
 		sortLayout.addView(newSort);
 
-		Intent n = getIntent();
 		// "data" is 1-based (MainActivity sends 1..16) and defaults to 1. Subtracting one gives
 		// the array index, e.g. 16 -> frames[15]. A value outside 1..16 makes the frames lookup
 		// throw.
-		position = n.getIntExtra("data", 1);
-		position=position-1;
+		position = getIntent().getIntExtra("data", 1) - 1;
 		
 		backImage.setImageResource(frames[position]);
 		
@@ -121,7 +119,7 @@ public class Edit_Activity extends Activity {
 				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setType("image/*");
 				startActivityForResult(intent, 1);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		break;
 
@@ -158,8 +156,8 @@ public class Edit_Activity extends Activity {
 				// and the bitmap is passed only through the static AppUtils.editedBitmap.
 				saveLayout.setDrawingCacheEnabled(true);
 				AppUtils.editedBitmap=saveLayout.getDrawingCache();
-				Intent stnt = new Intent(getApplicationContext(),Final_Activity.class);
-				startActivity(stnt, ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation1,R.anim.animation2).toBundle());
+				Intent intent = new Intent(getApplicationContext(),Final_Activity.class);
+				startActivity(intent, ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation1,R.anim.animation2).toBundle());
 			}
 
 		break;

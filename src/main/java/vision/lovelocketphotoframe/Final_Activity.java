@@ -105,7 +105,7 @@ public class Final_Activity extends Activity {
 			dialog.setCancelable(true);
 			dialog.setContentView(R.layout.text_tab_text_dialog);
 			etText = (EditText) dialog.findViewById(R.id.edtText);
-			Button ivOK = (Button) dialog.findViewById(R.id.btnClose);
+			Button bOK = (Button) dialog.findViewById(R.id.btnClose);
 			bColor = (Button) dialog.findViewById(R.id.bcolor);
 			
 			etText.setTextColor(color);
@@ -117,7 +117,7 @@ public class Final_Activity extends Activity {
 				}
 			});
 			
-			ivOK.setOnClickListener(new View.OnClickListener() {
+			bOK.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					dialog.cancel();
@@ -163,7 +163,6 @@ public class Final_Activity extends Activity {
 		// The timestamp keeps names distinct between saves. Any existing file with the same name
 		// is deleted and recreated.
 		File file = new File (myDir, "Locket "+System.currentTimeMillis()+".png");
-		String uri=file.getPath();
 		if (file.exists ()) {
 			file.delete (); 
 		}
@@ -186,7 +185,7 @@ public class Final_Activity extends Activity {
 		// The scan broadcast makes the media store index the new file. The URI is also kept in
 		// AppUtils.savedImageUri for the next screen.
 		Intent scan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		AppUtils.savedImageUri = Uri.fromFile(new File(uri));
+		AppUtils.savedImageUri = Uri.fromFile(file);
 		scan.setData(AppUtils.savedImageUri);
 		sendBroadcast(scan);
 		Intent i = new Intent(Final_Activity.this, Activity2.class);

@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		AppUtils.loadMainBanner((Activity)this, (RelativeLayout)findViewById(R.id.adView_container));
+		AppUtils.loadMainBanner(this, (RelativeLayout)findViewById(R.id.adView_container));
 		
 	}
 
